@@ -1,0 +1,1 @@
+/* Stand-in for the native library megjb that migu loads at start; it holds nothing. */
