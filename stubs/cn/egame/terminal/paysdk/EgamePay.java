@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class EgamePay {
 	private static final String TAG = "EgamePay";
-	public static final int NOT_PAID = -1;
+	private static final int NOT_PAID = -1;
 
 	public static void init(Activity activity) {
 		Log.v(TAG, "init");
@@ -23,7 +23,7 @@ public class EgamePay {
 		listener.payFailed(params, NOT_PAID);
 	}
 
-	public static void exit(Activity activity, final EgameExitListener listener) {
+	public static void exit(Activity activity, EgameExitListener listener) {
 		new AlertDialog.Builder(activity)
 				.setMessage("退出游戏？")
 				.setPositiveButton("退出", (dialog, which) -> listener.exit())
