@@ -16,6 +16,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,9 @@ public class MainActivity extends UnityPlayerActivity {
 		Properties appinfo = new Properties();
 		Properties configdata = new Properties();
 		try {
-			appinfo.load(context.getAssets().open("paycode.properties"));
+			InputStream paycodeStream = context.getAssets().open("paycode.properties");
+			appinfo.load(paycodeStream);
+			paycodeStream.close();
 			APPID = appinfo.getProperty("appid");
 			APPKEY = appinfo.getProperty("appkey");
 			for (int i = 0; i <= 14; i++) {
@@ -51,7 +54,9 @@ public class MainActivity extends UnityPlayerActivity {
 				Log.v(TAG, "paycode_" + i);
 			}
 
-			configdata.load(context.getAssets().open("appConfig.properties"));
+			InputStream configStream = context.getAssets().open("appConfig.properties");
+			configdata.load(configStream);
+			configStream.close();
 			PayCodeMap.put("show_more_btn",configdata.getProperty("show_more_btn"));
 			PayCodeMap.put("show_about_btn",configdata.getProperty("show_about_btn"));
 			
@@ -76,12 +81,12 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public void SetUnity() {
 		Log.v(TAG, "SetUnity");
-		// Maps YiDong to 0, DianXin to 1 and LianTong to 2. Any other value falls back to 0.
-		if (PayCodeMap.get("platform_type").equals("YiDong")) {
+		// Maps YiDong to 0, DianXin to 1 and LianTong to 2. Any other value, or none, falls back to 0.
+		if ("YiDong".equals(PayCodeMap.get("platform_type"))) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetPlatformType","0");
-		} else if (PayCodeMap.get("platform_type").equals("DianXin")) {
+		} else if ("DianXin".equals(PayCodeMap.get("platform_type"))) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetPlatformType","1");
-		} else if (PayCodeMap.get("platform_type").equals("LianTong")) {
+		} else if ("LianTong".equals(PayCodeMap.get("platform_type"))) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetPlatformType","2");
 		} else {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetPlatformType","0");

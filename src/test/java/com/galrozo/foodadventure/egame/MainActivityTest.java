@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.os.Looper;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,24 @@ public class MainActivityTest {
 				"PlatformSetting.SetTelephoneNumber(000-0000000)",
 				"PlatformSetting.SetChannelType(1)",
 				"PlatformSetting.SetPayVersionType(0)"), logs("UnityPlayer"));
+	}
+
+	/** Assets as packed, less appConfig.properties. */
+	@Implements(AssetManager.class)
+	public static class AssetsWithoutConfig extends ShadowArscAssetManager14 {
+		@Implementation
+		protected static long nativeOpenAsset(long ptr, String fileName, int accessMode) throws FileNotFoundException {
+			if (fileName.equals("appConfig.properties")) {
+				throw new FileNotFoundException(fileName);
+			}
+			return ShadowArscAssetManager14.nativeOpenAsset(ptr, fileName, accessMode);
+		}
+	}
+
+	@Test
+	@Config(shadows = AssetsWithoutConfig.class)
+	public void launchWithoutConfigSendsPlatformTypeZero() {
+		assertEquals("PlatformSetting.SetPlatformType(0)", logs("UnityPlayer").get(0));
 	}
 
 	@Test
