@@ -170,9 +170,9 @@ public class MainActivity extends UnityPlayerActivity {
 			public void payFailed(Map<String, String> params, int errorInt) {
 				Log.v(TAG, "购买失败！");
 				Log.v(TAG, "错误代码：" + errorInt);
-				HashMap<String, String> Title_and_message = new HashMap<String, String>();
-				Title_and_message.put("errorInt", errorInt + "");
-				EgameAgent.onEvent(activity, "errorInt", Title_and_message);
+				HashMap<String, String> errorParams = new HashMap<String, String>();
+				errorParams.put("errorInt", errorInt + "");
+				EgameAgent.onEvent(activity, "errorInt", errorParams);
 				UnityPlayer.UnitySendMessage(UnityGameObjectName,
 						UnityRecallNameString, "Fail");
 			}
