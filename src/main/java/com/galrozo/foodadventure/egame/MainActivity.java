@@ -228,7 +228,7 @@ public class MainActivity extends UnityPlayerActivity {
 				String DevelopCompanyName = "";
 				String PublishCompanyName = "";
 				String AppTypeString = "";
-				String AppDiString = "";
+				String DisclaimerString = "";
 
 				// Properties files are read as ISO-8859-1; re-decode the values as UTF-8
 				try {
@@ -237,7 +237,7 @@ public class MainActivity extends UnityPlayerActivity {
 					PublishCompanyName = new String(PayCodeMap.get("publish_company_name").getBytes("ISO-8859-1"), "utf-8");
 					AppTypeString = new String(PayCodeMap.get("app_type").getBytes("ISO-8859-1"), "utf-8");
 
-					AppDiString = new String(PayCodeMap.get("disclaimer").getBytes("ISO-8859-1"), "utf-8");
+					DisclaimerString = new String(PayCodeMap.get("disclaimer").getBytes("ISO-8859-1"), "utf-8");
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -252,7 +252,7 @@ public class MainActivity extends UnityPlayerActivity {
 										"客服电话：" + PayCodeMap.get("tele_number"),
 										"版本号：" + PayCodeMap.get("version_name"),
 										"游戏类型:" + AppTypeString,
-										"免责声明:" + AppDiString }, null)
+										"免责声明:" + DisclaimerString }, null)
 						.setNegativeButton("确定", null).show();
 			}
 		});
