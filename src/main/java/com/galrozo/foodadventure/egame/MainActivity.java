@@ -29,7 +29,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private Context context;
 	private static String APPID = "";
 	private static String APPKEY = "";
-	private static String LEASE_PAYCODE = "";
+	private static String CURRENT_PAYCODE = "";
 
 	public static String UnityGameObjectName = "";
 	public static String UnityRecallNameString = "";
@@ -130,17 +130,17 @@ public class MainActivity extends UnityPlayerActivity {
 		// the most recent Pay call named.
 		UnityGameObjectName = gameobj_name;
 		UnityRecallNameString = recall_name;
-		LEASE_PAYCODE = this.PayCodeMap.get(paycode_index + "");
+		CURRENT_PAYCODE = this.PayCodeMap.get(paycode_index + "");
 		Log.v(TAG, "PAY EXECUTED" + paycode_index);
-		Log.v(TAG, LEASE_PAYCODE);
+		Log.v(TAG, CURRENT_PAYCODE);
 		
-		// The Runnable reads LEASE_PAYCODE when it runs, not when it is queued.
+		// The Runnable reads CURRENT_PAYCODE when it runs, not when it is queued.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("toolsAlias", LEASE_PAYCODE);
+					params.put("toolsAlias", CURRENT_PAYCODE);
 
 					params.put("priority", "sms");
 
